@@ -1,0 +1,4 @@
+package com.velverix.eiddpmaker;
+
+public class ProjectUtils {
+}
