@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -28,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -57,7 +58,7 @@ public class MoreAppsTest {
     public void listFromTheServerGivesEachIconItsLinkAndPicture() throws Exception {
         HttpServer server = MoreAppsServer.start(new File("stubs/server/files"));
         try {
-            JSONArray apps = new JSONArray(new String(java.nio.file.Files.readAllBytes(new File("stubs/server/files/apps.json").toPath())));
+            JSONArray apps = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/server/files/apps.json"))));
             StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
             Full_Exit_popup popup = new Full_Exit_popup();
             popup.showDialog(activity);
@@ -117,7 +118,7 @@ public class MoreAppsTest {
         HttpServer server = MoreAppsServer.start(new File("stubs/server/files"));
         try {
             Activity activity = Robolectric.buildActivity(NewStartActivity.class).setup().get();
-            String link = RuntimeEnvironment.getApplication().getString(R.string.shader);
+            String link = activity.getString(R.string.shader);
             new FullScreen_popup().showDialog(activity, "http://localhost:8089/icon4.png", link);
             final Dialog dialog = ShadowDialog.getLatestDialog();
             waitFor(() -> ((ImageView) dialog.findViewById(R.id.full_image)).getDrawable() instanceof BitmapDrawable);
