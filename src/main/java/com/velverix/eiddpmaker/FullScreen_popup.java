@@ -35,7 +35,7 @@ public class FullScreen_popup{
                     Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + hurryLink1));
                     activity.startActivity(intentPlayStore);
                 } catch (ActivityNotFoundException e) {
-                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(hurryLink1));
+                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse((Uri.parse(hurryLink1).isRelative() ? "https://play.google.com/store/apps/" : "") + hurryLink1));
                     activity.startActivity(intentWebPlayStore);
                 }
                 dialog.dismiss();

@@ -174,7 +174,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(addurl1));
+                                Uri.parse((Uri.parse(addurl1).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl1));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -201,7 +201,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(addurl2));
+                                Uri.parse((Uri.parse(addurl2).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl2));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -227,7 +227,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(addurl3));
+                                Uri.parse((Uri.parse(addurl3).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl3));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -254,7 +254,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(addurl4));
+                                Uri.parse((Uri.parse(addurl4).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl4));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -281,7 +281,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(addurl5));
+                                Uri.parse((Uri.parse(addurl5).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl5));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -307,7 +307,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(addurl6));
+                                Uri.parse((Uri.parse(addurl6).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl6));
                         startActivity(intentWebPlayStore);
                     }
                 }

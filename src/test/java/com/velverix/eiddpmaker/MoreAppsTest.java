@@ -100,8 +100,18 @@ public class MoreAppsTest {
         addViewer(packages, "browser", "https");
         String link = activity.getString(R.string.goastdetect);
         assertEquals(link, clickAndGetLink(activity, activity.findViewById(R.id.icon11)));
+        // A bare link, as "market://" takes it, falls back to the store's web page.
+        String bare = "details?id=com.velverix.app1", web = "https://play.google.com/store/apps/" + bare;
+        activity.addurl1 = bare;
+        assertEquals(web, clickAndGetLink(activity, activity.findViewById(R.id.icon11)));
+        Full_Exit_popup popup = new Full_Exit_popup();
+        popup.showDialog(activity);
+        popup.addurl1 = bare;
+        assertEquals(web, clickAndGetLink(activity, ShadowDialog.getLatestDialog().findViewById(R.id.icon1)));
+        new FullScreen_popup().showDialog(activity, "http://localhost:8089/icon1.png", bare);
+        assertEquals(web, clickAndGetLink(activity, ShadowDialog.getLatestDialog().findViewById(R.id.full_image)));
         addViewer(packages, "market", "market");
-        assertEquals("market://" + link, clickAndGetLink(activity, activity.findViewById(R.id.icon11)));
+        assertEquals("market://" + bare, clickAndGetLink(activity, activity.findViewById(R.id.icon11)));
     }
 
     private static void addViewer(ShadowPackageManager packages, String name, String scheme) {
