@@ -35,7 +35,7 @@ public class FullScreen_popup{
                     Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + hurryLink1));
                     activity.startActivity(intentPlayStore);
                 } catch (ActivityNotFoundException e) {
-                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse((Uri.parse(hurryLink1).isRelative() ? "https://play.google.com/store/apps/" : "") + hurryLink1));
+                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, webLink(hurryLink1));
                     activity.startActivity(intentWebPlayStore);
                 }
                 dialog.dismiss();
@@ -49,5 +49,10 @@ public class FullScreen_popup{
         });
         dialog.show();
 
+    }
+
+    /** The link to open in a browser: a bare store link ("details?id=...", as "market://" takes it) gets the store's web address. */
+    static Uri webLink(String link) {
+        return Uri.parse((Uri.parse(link).isRelative() ? "https://play.google.com/store/apps/" : "") + link);
     }
 }

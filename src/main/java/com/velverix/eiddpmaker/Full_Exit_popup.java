@@ -117,7 +117,7 @@ Dialog dialog ;
                      Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl1));
                      activity1.startActivity(intentPlayStore);
                  } catch (ActivityNotFoundException e) {
-                     Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse((Uri.parse(addurl1).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl1));
+                     Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, FullScreen_popup.webLink(addurl1));
                      activity1.startActivity(intentWebPlayStore);
                  }
              }
@@ -139,7 +139,7 @@ Dialog dialog ;
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl2));
                         activity1.startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse((Uri.parse(addurl2).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl2));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, FullScreen_popup.webLink(addurl2));
                         activity1.startActivity(intentWebPlayStore);
                     }
                 }
@@ -161,7 +161,7 @@ Dialog dialog ;
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl3));
                         activity1.startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse((Uri.parse(addurl3).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl3));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, FullScreen_popup.webLink(addurl3));
                         activity1.startActivity(intentWebPlayStore);
                     }
                 }
@@ -183,7 +183,7 @@ Dialog dialog ;
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl4));
                         activity1.startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse((Uri.parse(addurl4).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl4));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, FullScreen_popup.webLink(addurl4));
                         activity1.startActivity(intentWebPlayStore);
                     }
                 }
@@ -205,7 +205,7 @@ Dialog dialog ;
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl5));
                         activity1.startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse((Uri.parse(addurl5).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl5));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, FullScreen_popup.webLink(addurl5));
                         activity1.startActivity(intentWebPlayStore);
                     }
                 }
@@ -228,7 +228,7 @@ Dialog dialog ;
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl6));
                         activity1.startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse((Uri.parse(addurl6).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl6));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, FullScreen_popup.webLink(addurl6));
                         activity1.startActivity(intentWebPlayStore);
                     }
                 }

@@ -174,7 +174,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse((Uri.parse(addurl1).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl1));
+                                FullScreen_popup.webLink(addurl1));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -201,7 +201,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse((Uri.parse(addurl2).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl2));
+                                FullScreen_popup.webLink(addurl2));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -227,7 +227,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse((Uri.parse(addurl3).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl3));
+                                FullScreen_popup.webLink(addurl3));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -254,7 +254,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse((Uri.parse(addurl4).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl4));
+                                FullScreen_popup.webLink(addurl4));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -281,7 +281,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse((Uri.parse(addurl5).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl5));
+                                FullScreen_popup.webLink(addurl5));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -307,7 +307,7 @@ public class StartActivity extends AppCompatActivity {
                         startActivity(intentPlayStore);
                     } catch (android.content.ActivityNotFoundException anfp) {
                         Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse((Uri.parse(addurl6).isRelative() ? "https://play.google.com/store/apps/" : "") + addurl6));
+                                FullScreen_popup.webLink(addurl6));
                         startActivity(intentWebPlayStore);
                     }
                 }
