@@ -26,7 +26,7 @@ protected void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.activity_splash);
 
 
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (!checkPermission()) {
             requestPermission();
 
