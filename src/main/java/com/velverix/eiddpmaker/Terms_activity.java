@@ -41,10 +41,10 @@ public class Terms_activity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.privancy:
-                discarddialog();
+                showPrivacyDialog();
                 break;
             case R.id.termsandcondition:
-                discarddialog1();
+                showTermsDialog();
 
                 break;
             case R.id.continuego:
@@ -58,7 +58,7 @@ public class Terms_activity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void discarddialog() {
+    private void showPrivacyDialog() {
         dialog = new Dialog(Terms_activity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -86,7 +86,7 @@ public class Terms_activity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void discarddialog1() {
+    private void showTermsDialog() {
         dialog3 = new Dialog(Terms_activity.this);
         dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog3.setCancelable(false);
