@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 public class FullScreen_popup{
 
-    public void showDialog(final Activity activity, String hurryTitle1, final String hurryLink1){
+    public void showDialog(final Activity activity, String imageUrl, final String appLink){
         final Dialog dialog = new Dialog(activity);
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -24,7 +24,7 @@ public class FullScreen_popup{
         ImageView ads_close  = (ImageView) dialog.findViewById(R.id.ad_btn_close1);
 
 
-        Picasso.with(activity).load(hurryTitle1)
+        Picasso.with(activity).load(imageUrl)
                     .fit()
                     .into(fullimage);
 
@@ -32,10 +32,10 @@ public class FullScreen_popup{
             @Override
             public void onClick(View v) {
                 try {
-                    Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + hurryLink1));
+                    Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + appLink));
                     activity.startActivity(intentPlayStore);
                 } catch (ActivityNotFoundException e) {
-                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, webLink(hurryLink1));
+                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, webLink(appLink));
                     activity.startActivity(intentWebPlayStore);
                 }
                 dialog.dismiss();
