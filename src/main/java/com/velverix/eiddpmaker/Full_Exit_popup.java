@@ -253,39 +253,39 @@ Dialog dialog ;
                                 JSONArray adArray = new JSONArray(response);
 
                                 if (adArray.length() > 0) {
-                                    JSONObject cat = adArray.getJSONObject(0);
-                                    addurl1=cat.getString("link");
-                                    Picasso.with(activity1).load(cat.getString("icon"))
+                                    JSONObject app = adArray.getJSONObject(0);
+                                    addurl1=app.getString("link");
+                                    Picasso.with(activity1).load(app.getString("icon"))
                                             .fit()
                                             .into(adbtn1);
 
-                                    cat = adArray.getJSONObject(1);
-                                    addurl2=cat.getString("link");
-                                    Picasso.with(activity1).load(cat.getString("icon"))
+                                    app = adArray.getJSONObject(1);
+                                    addurl2=app.getString("link");
+                                    Picasso.with(activity1).load(app.getString("icon"))
                                             .fit()
                                             .into(adbtn2);
 
-                                    cat = adArray.getJSONObject(2);
-                                    addurl3=cat.getString("link");
-                                    Picasso.with(activity1).load(cat.getString("icon"))
+                                    app = adArray.getJSONObject(2);
+                                    addurl3=app.getString("link");
+                                    Picasso.with(activity1).load(app.getString("icon"))
                                             .fit()
                                             .into(adbtn3);
 
-                                    cat = adArray.getJSONObject(3);
-                                    addurl4=cat.getString("link");
-                                    Picasso.with(activity1).load(cat.getString("icon"))
+                                    app = adArray.getJSONObject(3);
+                                    addurl4=app.getString("link");
+                                    Picasso.with(activity1).load(app.getString("icon"))
                                             .fit()
                                             .into(adbtn4);
 
-                                    cat = adArray.getJSONObject(4);
-                                    addurl5=cat.getString("link");
-                                    Picasso.with(activity1).load(cat.getString("icon"))
+                                    app = adArray.getJSONObject(4);
+                                    addurl5=app.getString("link");
+                                    Picasso.with(activity1).load(app.getString("icon"))
                                             .fit()
                                             .into(adbtn5);
 
-                                    cat = adArray.getJSONObject(5);
-                                    addurl6=cat.getString("link");
-                                    Picasso.with(activity1).load(cat.getString("icon"))
+                                    app = adArray.getJSONObject(5);
+                                    addurl6=app.getString("link");
+                                    Picasso.with(activity1).load(app.getString("icon"))
                                             .fit()
                                             .into(adbtn6);
                                 }
